@@ -48,6 +48,7 @@ public class fish extends Cocos2dxActivity {
         UmengUpdateAgent.update(this);
         
         createHandler();
+        initSIMCardInfo();
     }
     
     @Override

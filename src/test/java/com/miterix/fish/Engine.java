@@ -1,0 +1,81 @@
+package com.miterix.fish;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.umeng.analytics.game.UMGameAgent;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import statistics.StatisticsServer;
+
+/**
+ * Plays the engine and the host around fish: the statistics stand-in on the config's port, the
+ * engine's JNI calls into fish, and what the native game prints.
+ */
+public final class Engine {
+    public static final StatisticsServer server = startServer();
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                printed.write(b);
+            }
+        }, true));
+    }
+
+    private static StatisticsServer startServer() {
+        try {
+            return new StatisticsServer(18760);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Forgets what earlier tests left: reports, printed lines, analytics calls, billing results. */
+    public static void reset() {
+        server.reports.clear();
+        printed.reset();
+        UMGameAgent.calls.clear();
+        MiCommplatform.setResults(0, -18003);
+    }
+
+    /** Calls a method of fish as the native engine does over JNI, then lets the main thread run. */
+    public static void call(fish game, String name, Object... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+        }
+        Method method = fish.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(game, args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next statistics report of the given type; reports of other types are passed over. */
+    public static Map<String, String> awaitReport(String type) throws InterruptedException {
+        while (true) {
+            Map<String, String> report = server.reports.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no statistics report " + type, report);
+            if (type.equals(report.get("type"))) {
+                return report;
+            }
+        }
+    }
+
+    public static String printed() {
+        return printed.toString();
+    }
+}

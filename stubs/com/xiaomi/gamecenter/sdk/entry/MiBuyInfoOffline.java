@@ -1,0 +1,28 @@
+/* Stand-in for the Xiaomi game-center SDK's offline purchase, not the real SDK. */
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiBuyInfoOffline {
+    private String cpOrderId;
+    private String productCode;
+    private int count;
+
+    public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
