@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -30,10 +31,15 @@ public final class Engine {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
-                printed.write(b);
+                write(new byte[]{(byte) b}, 0, 1);
             }
-        }, true));
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                console.write(b, off, len);
+                printed.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
     }
 
     private static StatisticsServer startServer() {
@@ -76,6 +82,6 @@ public final class Engine {
     }
 
     public static String printed() {
-        return printed.toString();
+        return new String(printed.toByteArray(), StandardCharsets.UTF_8);
     }
 }
