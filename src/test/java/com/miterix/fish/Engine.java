@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.umeng.analytics.game.UMGameAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -50,8 +52,12 @@ public final class Engine {
         }
     }
 
-    /** Forgets what earlier tests left: reports, printed lines, analytics calls, billing results. */
+    /**
+     * Forgets what earlier tests left: reports, printed lines, analytics calls, billing results;
+     * reports are then sent at once, so none reaches a later test.
+     */
     public static void reset() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server.reports.clear();
         printed.reset();
         UMGameAgent.calls.clear();

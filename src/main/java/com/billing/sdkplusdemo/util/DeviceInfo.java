@@ -72,7 +72,7 @@ public final class DeviceInfo {
     private static boolean isMobileNumber(String phoneNumber) {
         // The whole string must match: a three-digit prefix followed by 4 to 8 digits, so 7 to 11
         // digits in total.
-        boolean matches = Pattern.compile("^(13[0-9]|15[0-9]|18[7|8|9|6|5])\\d{4,8}$").matcher(phoneNumber).matches();
+        boolean matches = Pattern.compile("^(13[0-9]|15[0-9]|18[78965])\\d{4,8}$").matcher(phoneNumber).matches();
         return matches;
     }
 
@@ -108,7 +108,7 @@ public final class DeviceInfo {
 
     private static boolean isMobilePhone(String phoneNumber) {
         // Same pattern as isMobileNumber; the two must be changed together to stay consistent.
-        boolean matches = Pattern.compile("^(13[0-9]|15[0-9]|18[7|8|9|6|5])\\d{4,8}$").matcher(phoneNumber).matches();
+        boolean matches = Pattern.compile("^(13[0-9]|15[0-9]|18[78965])\\d{4,8}$").matcher(phoneNumber).matches();
         return matches;
     }
 
@@ -250,8 +250,9 @@ public final class DeviceInfo {
     private static boolean isNetworkConnected(Context context) {
         ConnectivityManager conManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // A Wi-Fi-only device has no mobile network info, so its state stays null.
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         NetworkInfo.State wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .getState();
         // CONNECTING counts as connected, and either mobile or Wi-Fi is enough.
@@ -284,17 +285,17 @@ public final class DeviceInfo {
         NetworkInfo.State wifi;
         NetworkInfo.State mobile;
         int netType;
-        mobile = conManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        mobile = mobileInfo == null ? null : mobileInfo.getState();
         wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .getState();
 
         // Mobile is checked before Wi-Fi, so when both are up the result is "1" or "2", never "3".
-        // "1" covers only the listed active network types; "4" means neither is connected or
-        // connecting.
+        // "1" covers only the listed 3G sub-types of the active network; "4" means neither is
+        // connected or connecting.
         if (((mobile == NetworkInfo.State.CONNECTED)
                 || (mobile == NetworkInfo.State.CONNECTING))) {
-            netType = conManager.getActiveNetworkInfo().getType();
+            netType = conManager.getActiveNetworkInfo().getSubtype();
             if ((netType == 5)
                     || (netType == 6) || (netType == 12)
                     || (netType == 8)

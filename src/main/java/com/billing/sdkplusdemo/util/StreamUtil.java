@@ -23,16 +23,21 @@ public final class StreamUtil {
 			byte[] buffer = new byte[1024];
 			int i = -1;
 			outputStream = new ByteArrayOutputStream();
-			// Copies in 1024-byte chunks until end of stream; if reading fails, the bytes read so
-			// far are returned.
+			// Copies in 1024-byte chunks until end of stream; if reading fails, null is returned.
 			while ((i = inputStream.read(buffer)) != -1) {
 				outputStream.write(buffer, 0, i);
 			}
 			outputStream.close();
-			inputStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return outputStream.toByteArray();
 	}

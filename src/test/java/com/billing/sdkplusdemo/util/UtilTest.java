@@ -1,6 +1,5 @@
 package com.billing.sdkplusdemo.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,7 +12,7 @@ import java.io.SequenceInputStream;
 
 public class UtilTest {
     @Test
-    public void streamsAreReadWholeAsUtf8OrAsFarAsTheyGo() throws Exception {
+    public void streamsAreReadWholeAsUtf8OrNotAtAll() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 700; i++) {
             text.append("金");
@@ -28,7 +27,7 @@ public class UtilTest {
                 throw new IOException("broken");
             }
         });
-        assertArrayEquals(new byte[]{1, 2, 3}, StreamUtil.readStream(failing));
+        assertNull(StreamUtil.readStream(failing));
     }
 
     @Test
