@@ -15,8 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * The app's host for the README's run command: starts the statistics stand-in, creates and resumes
  * fish as Android does, makes the engine calls named in -Dcalls ("buy N", "exit", "ok", "cancel",
@@ -60,9 +58,6 @@ public class Host {
                 click(DialogInterface.BUTTON_NEGATIVE);
             }
             printToast();
-        }
-        while (Engine.server.reports.poll(1, TimeUnit.SECONDS) != null) {
-            // waits until the statistics reports stop coming
         }
         System.out.println("[host] pause and destroy fish");
         controller.pause().stop().destroy();
