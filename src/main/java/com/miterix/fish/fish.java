@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.billing.sdkplusdemo.callback.DoPayCallback;
@@ -82,7 +83,7 @@ public class fish extends Cocos2dxActivity {
     }
     
     private void initSIMCardInfo() {
-    	if (SIMCardInfo.getInstance(fish.this).getSIMCardState() == 5) {
+    	if (SIMCardInfo.getInstance(fish.this).getSIMCardState() == TelephonyManager.SIM_STATE_READY) {
 			mProvidersID = SIMCardInfo.getInstance(fish.this).getProvidersID();
 		} else {
 			showToast("未插入SIM卡");

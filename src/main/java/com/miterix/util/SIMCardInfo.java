@@ -17,7 +17,7 @@ public class SIMCardInfo {
         return new SIMCardInfo(context);
     }
 
-    /** TelephonyManager.SIM_STATE_READY (5) means a usable SIM. */
+    /** TelephonyManager.SIM_STATE_READY means a usable SIM. */
     public int getSIMCardState() {
         return telephonyManager.getSimState();
     }

@@ -62,7 +62,7 @@ public final class DeviceInfo {
             // starting the call activity shows a toast instead of throwing.
             phoneNumber = "tel:" + phoneNumber;
             Uri uri = Uri.parse(phoneNumber);
-            Intent intent = new Intent("android.intent.action.CALL", uri);
+            Intent intent = new Intent(Intent.ACTION_CALL, uri);
             context.startActivity(intent);
         } catch (Exception e) {
             showToast(context, "手机号有误");
@@ -93,7 +93,7 @@ public final class DeviceInfo {
         try {
             // If the service is missing or any exception occurs, the error is logged and null is
             // returned.
-            WifiInfo wifiInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             str = wifiInfo.getMacAddress();
             return str;
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public final class DeviceInfo {
     private static String getImei(Context context) {
         String str = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Any exception, such as a missing permission, is logged and leaves null.
             str = telephonyManager.getDeviceId();
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public final class DeviceInfo {
 
     private static String getSimOperatorType(Context context) {
         String result = "";
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = telephonyManager.getSimOperator();
         int length = operator.length();
         // An empty operator string and any unlisted code both map to "4"; "46000" and "46002"
@@ -296,10 +296,10 @@ public final class DeviceInfo {
         if (((mobile == NetworkInfo.State.CONNECTED)
                 || (mobile == NetworkInfo.State.CONNECTING))) {
             netType = conManager.getActiveNetworkInfo().getSubtype();
-            if ((netType == 5)
-                    || (netType == 6) || (netType == 12)
-                    || (netType == 8)
-                    || (netType == 3)) {
+            if ((netType == TelephonyManager.NETWORK_TYPE_EVDO_0)
+                    || (netType == TelephonyManager.NETWORK_TYPE_EVDO_A) || (netType == TelephonyManager.NETWORK_TYPE_EVDO_B)
+                    || (netType == TelephonyManager.NETWORK_TYPE_HSDPA)
+                    || (netType == TelephonyManager.NETWORK_TYPE_UMTS)) {
                 str = "1";
             } else {
                 str = "2";
@@ -357,7 +357,7 @@ public final class DeviceInfo {
         boolean available = false;
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivity.getActiveNetworkInfo();
             // A null active network counts as unavailable, and a toast is shown whenever the
             // result is false; exceptions are printed and the result stays false.
