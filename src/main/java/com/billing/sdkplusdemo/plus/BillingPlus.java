@@ -58,12 +58,12 @@ public class BillingPlus implements OnPayProcessListener {
                 // back from preferences for the success statistic. A failure in this block is
                 // logged and does not stop the login below.
                 String pcId = PreferenceStore.get(activity, "pcId", "active_type");
-                String chanleId = PreferenceStore.get(activity, "mmCode", "active_type");
+                String channelId = PreferenceStore.get(activity, "mmCode", "active_type");
                 String sdkId = PreferenceStore.get(activity, "sdkId", "active_type");
                 PreferenceStore.put(activity, "mPaycode", payCode, "active_type");
                 PreferenceStore.put(activity, "payPrice", payPrice, "active_type");
-                StatisticsTask ft = new StatisticsTask("3", pcId, chanleId, payCode, payPrice, "0", sdkId, "0", activity);
-                ft.execute(new Integer[0]);
+                StatisticsTask task = new StatisticsTask("3", pcId, channelId, payCode, payPrice, "0", sdkId, "0", activity);
+                task.execute(new Integer[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,11 +99,11 @@ public class BillingPlus implements OnPayProcessListener {
                 // Uses the activity and values stored by the last doPay call, so that call must
                 // have run first.
                 String pcId = PreferenceStore.get(this.activity, "pcId", "active_type");
-                String chanleId = PreferenceStore.get(this.activity, "mmCode", "active_type");
+                String channelId = PreferenceStore.get(this.activity, "mmCode", "active_type");
                 String payCode = PreferenceStore.get(this.activity, "mPaycode", "active_type");
                 String payPrice = PreferenceStore.get(this.activity, "payPrice", "active_type");
                 String sdkId = PreferenceStore.get(this.activity, "sdkId", "active_type");
-                StatisticsTask task = new StatisticsTask("4", pcId, chanleId, payCode, payPrice, "0", sdkId, "0", this.activity);
+                StatisticsTask task = new StatisticsTask("4", pcId, channelId, payCode, payPrice, "0", sdkId, "0", this.activity);
                 task.execute(new Integer[0]);
                 if (payCallback != null) {
                     payCallback.doPaycallback("0", "", "", "", "", "0");
@@ -135,16 +135,16 @@ public class BillingPlus implements OnPayProcessListener {
         String type = PreferenceStore.get(context, "type", "active_type");
         String pcId = PreferenceStore.get(context, "pcId", "active_type");
         Logger.log(TAG, "pcId-->" + pcId);
-        String chanleId = PreferenceStore.get(context, "mmCode", "active_type");
-        Logger.log(TAG, "chanleId-->" + chanleId);
+        String channelId = PreferenceStore.get(context, "mmCode", "active_type");
+        Logger.log(TAG, "channelId-->" + channelId);
         Logger.log(TAG, "sdkId-->" + sdkId);
         // The first run stores type "1" and reports event "1"; every later run reports "2".
         if ("1".equals(type)) {
-            new StatisticsTask("2", pcId, chanleId, "0", "0", "0", sdkId, "0", context).execute(new Integer[0]);
+            new StatisticsTask("2", pcId, channelId, "0", "0", "0", sdkId, "0", context).execute(new Integer[0]);
         } else {
             PreferenceStore.put(context, "type", "1", "active_type");
             Logger.log(TAG, "type=" + type);
-            new StatisticsTask("1", pcId, chanleId, "0", "0", "0", sdkId, "0", context).execute(new Integer[0]);
+            new StatisticsTask("1", pcId, channelId, "0", "0", "0", sdkId, "0", context).execute(new Integer[0]);
         }
 
         // 初始化支付sdk
@@ -163,15 +163,15 @@ public class BillingPlus implements OnPayProcessListener {
 
     public void staticsExtrasEvents(Activity activity, String event, String extra) {
         try {
-            String p1 = PreferenceStore.get(activity, "pcId", "active_type");
-            String p2 = PreferenceStore.get(activity, "mmCode", "active_type");
+            String pcId = PreferenceStore.get(activity, "pcId", "active_type");
+            String channelId = PreferenceStore.get(activity, "mmCode", "active_type");
             // Event "5" carries the pay code and price of the last doPay call, or whatever
             // preferences hold if none has run.
-            String p3 = PreferenceStore.get(activity, "mPaycode", "active_type");
-            String p4 = PreferenceStore.get(activity, "payPrice", "active_type");
-            String p5 = PreferenceStore.get(activity, "sdkId", "active_type");
+            String payCode = PreferenceStore.get(activity, "mPaycode", "active_type");
+            String payPrice = PreferenceStore.get(activity, "payPrice", "active_type");
+            String sdkId = PreferenceStore.get(activity, "sdkId", "active_type");
             Logger.log(TAG, "event=" + event);
-            StatisticsTask task = new StatisticsTask("5", p1, p2, p3, p4, event, p5, extra, activity);
+            StatisticsTask task = new StatisticsTask("5", pcId, channelId, payCode, payPrice, event, sdkId, extra, activity);
             task.execute(new Integer[0]);
         } catch (Exception e) {
             e.printStackTrace();

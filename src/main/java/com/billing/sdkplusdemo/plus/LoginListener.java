@@ -14,12 +14,12 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOffline;
 final class LoginListener
         implements OnLoginProcessListener {
     private BillingPlus billing;
-    private String payType;
+    private String payCode;
     private Activity activity;
 
-    LoginListener(BillingPlus billing, String payType, Activity activity) {
+    LoginListener(BillingPlus billing, String payCode, Activity activity) {
         this.billing = billing;
-        this.payType = payType;
+        this.payCode = payCode;
         this.activity = activity;
     }
 
@@ -50,17 +50,17 @@ final class LoginListener
                 // The order id is the current time in milliseconds.
                 offLineInfo.setCpOrderId(String.valueOf(System.currentTimeMillis()));
 
-                // Only pay types "1" to "5" pick a product; any other value keeps the productCode
+                // Only pay codes "1" to "5" pick a product; any other value keeps the productCode
                 // already on the shared BillingPlus, which starts as "".
-                if (this.payType.equals("1"))
+                if (this.payCode.equals("1"))
                     this.billing.productCode = "xiaomihuangjin400";
-                else if (this.payType.equals("2"))
+                else if (this.payCode.equals("2"))
                     this.billing.productCode = "xiaomihuangjin700";
-                else if (this.payType.equals("3"))
+                else if (this.payCode.equals("3"))
                     this.billing.productCode = "xiaomihuangjin1300";
-                else if (this.payType.equals("4"))
+                else if (this.payCode.equals("4"))
                     this.billing.productCode = "xiaomihuangjin2000";
-                else if (this.payType.equals("5"))
+                else if (this.payCode.equals("5"))
                     this.billing.productCode = "xiaomihuangjin4250";
 
                 offLineInfo.setProductCode(this.billing.productCode);//设置对应的计费点

@@ -20,9 +20,9 @@ public class StatisticsTask extends AsyncTask<Integer, Void, Void> {
     private final String[] values;
     private final String url;
 
-    public StatisticsTask(String type, String pcId, String chanleId, String payCode, String payPrice,
+    public StatisticsTask(String type, String pcId, String channelId, String payCode, String payPrice,
                           String event, String sdkId, String extra, Context context) {
-        this.values = new String[]{type, pcId, chanleId, payCode, payPrice, event, sdkId, extra};
+        this.values = new String[]{type, pcId, channelId, payCode, payPrice, event, sdkId, extra};
         this.url = new ChannelConfig(context).getStatisticsUrl();
     }
 

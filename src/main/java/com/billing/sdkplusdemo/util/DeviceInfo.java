@@ -48,7 +48,7 @@ public final class DeviceInfo {
         String str = null;
         try {
             // MAC address followed by IMEI, then encoded
-            str = getMacAddress2(context) + getImei(context);
+            str = getMacAddress(context) + getImei(context);
             str = KeyEncoder.encode(str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public final class DeviceInfo {
         return test1;
     }
 
-    private static String getMacAddress2(Context context) {
+    private static String getMacAddress(Context context) {
         String str = null;
         try {
             // If the service is missing or any exception occurs, the error is logged and null is

@@ -1,21 +1,17 @@
 package com.billing.sdkplusdemo.util;
 
-/**
- * Accessor names do not match the fields: getCode and setCode use the int key, while getKey and
- * setKey use code.
- */
 final class InfoHolder
 {
-  private int key;
+  private int code;
   private String value;
-  private String code;
+  private String key;
 
   private int getCode()
   {
-    return this.key;
+    return this.code;
   }
   private void setCode(int newCode) {
-    this.key = newCode;
+    this.code = newCode;
   }
   private void setValue(String newValue) {
     this.value = newValue;
@@ -25,9 +21,9 @@ final class InfoHolder
     return this.value;
   }
   private void setKey(String newKey) {
-    this.code = newKey;
+    this.key = newKey;
   }
   private String getKey() {
-    return this.code;
+    return this.key;
   }
 }
