@@ -120,13 +120,10 @@ public class BillingPlus implements OnPayProcessListener {
 
     public void init(Context context, boolean debug) {
         Logger.setDebug(debug);
-        String channelCode = null;
-        String configPcId = null;
-        String sdkId = null;
         ChannelConfig config = new ChannelConfig(context);
-        channelCode = config.getChannelCode();
-        configPcId = config.getPcId();
-        sdkId = config.getSdkId();
+        String channelCode = config.getChannelCode();
+        String configPcId = config.getPcId();
+        String sdkId = config.getSdkId();
         // Config values are written first and then read back, so the logged and reported ids are
         // the stored ones.
         PreferenceStore.put(context, "pcId", configPcId, "active_type");

@@ -24,9 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class DeviceInfo {
     private static String getDeviceModel() {
-        String str = null;
-        str = android.os.Build.MODEL;
-        return str;
+        return android.os.Build.MODEL;
     }
 
     private static String getScreenResolution(Activity activity) {
@@ -82,10 +80,8 @@ public final class DeviceInfo {
     }
 
     private static String getSdkVersion() {
-        String test = "";
         // Concatenating with "" turns the int into text, e.g. API level 28 gives "28".
-        String test1 = test + android.os.Build.VERSION.SDK_INT;
-        return test1;
+        return "" + android.os.Build.VERSION.SDK_INT;
     }
 
     private static String getMacAddress(Context context) {
@@ -126,13 +122,9 @@ public final class DeviceInfo {
     }
 
     private static String getBuildInfo() {
-        String BRAND = Build.MODEL;
-        String MODEL = Build.VERSION.SDK;
-        String BOARD = Build.MODEL;
-        String RELEASE = Build.VERSION.RELEASE;
         // Joins model, SDK string, model again and release with no separator, so the parts cannot
         // be split apart again.
-        String res = BRAND + MODEL + BOARD + RELEASE;
+        String res = Build.MODEL + Build.VERSION.SDK + Build.MODEL + Build.VERSION.RELEASE;
         return res;
     }
 
